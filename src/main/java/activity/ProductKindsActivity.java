@@ -1,0 +1,349 @@
+package activity;
+
+import adapter.ProductGridViewAdapter;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.view.Display;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import base.BaseActivity;
+
+import bean.ProductListEntity;
+
+import com.example.administrator.yimuniaoran.R;
+import com.google.gson.Gson;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.lidroid.xutils.view.annotation.ContentView;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.builder.PostFormBuilder;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.Call;
+
+import util.NetWorkUtils;
+import util.OkHttpUtil;
+
+@ContentView(R.layout.activity_productkinds)
+public class ProductKindsActivity extends BaseActivity implements AdapterView.OnItemClickListener {
+    @ViewInject(R.id.productkinds_pullRefreshLayout)
+    private PullToRefreshGridView pullToRefreshGridView;
+
+    @ViewInject(R.id.lastnew)
+    private LinearLayout lastnew;
+    @ViewInject(R.id.sales)
+    private LinearLayout sale;
+    @ViewInject(R.id.price)
+    private LinearLayout price;
+    @ViewInject(R.id.productkinds_back)
+    private LinearLayout back;
+    @ViewInject(R.id.saledown)
+    private ImageView down;
+    @ViewInject(R.id.pricedown)
+    private ImageView pricedown;
+    @ViewInject(R.id.productkinds_buycar)
+    private ImageView buyCar;
+    private GridView gridView;
+    /**
+     * Highest page reported by the server. It stays 0 until a first-page response arrives, so
+     * pull-up loads nothing before that.
+     */
+    private int pageCount;
+    /**
+     * count1 (sales) and count2 (price) count clicks. Their parity picks the sort direction on the
+     * next click.
+     */
+    private int count1 = 0;
+    private int count2 = 0;
+    private int currentPage = 1;
+    private String PageSize = "10";
+    private int priceAsc = 1;
+    private int saleAsc = 0;
+    private String sortId = "";
+    private OkHttpUtil util;
+    private List<ProductListEntity.ListBean> data;
+    /**
+     * Runs parallel to data, index for index, so a grid position maps to its product ID. Clear and
+     * fill both lists together.
+     */
+    private List<String> productID;
+    private ProductGridViewAdapter adapter;
+    private int mScreenWidth;
+    private Intent intent;
+
+    /**
+     * Message 1 stops the refresh indicator. It is sent after every pull, so the indicator also
+     * stops when no request was made or no response came back.
+     */
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    pullToRefreshGridView.onRefreshComplete();
+                    break;
+            }
+            super.handleMessage(msg);
+        }
+    };
+
+
+    @Override
+    public void initView() {
+        Display display = getWindowManager().getDefaultDisplay();
+        mScreenWidth = display.getWidth();
+
+    }
+
+    @Override
+    public void initData() {
+        data = new ArrayList<>();
+        productID = new ArrayList<>();
+        sortId = getIntent().getStringExtra("ID");
+        back.setOnClickListener(this);
+        lastnew.setOnClickListener(this);
+        sale.setOnClickListener(this);
+        price.setOnClickListener(this);
+        gridView = pullToRefreshGridView.getRefreshableView();
+        gridView.setNumColumns(2);
+        gridView.setOnItemClickListener(this);
+        downLoad();
+        pullToRefreshGridView.setMode(PullToRefreshBase.Mode.BOTH);
+        pullToRefreshGridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+            @Override
+            public void onLastItemVisible() {
+
+            }
+        });
+        pullToRefreshGridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<GridView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<GridView> refreshView) {
+                if (refreshView.isHeaderShown()) {
+                    // HomeCallBack appends to data, so both lists are emptied before page 1 is
+                    // requested again.
+                    currentPage = 1;
+                    data.clear();
+                    productID.clear();
+                    downLoad();
+                } else if (refreshView.isFooterShown()) {
+                    // With pageCount 3, pull-ups request pages 2 and 3. Further pulls only show
+                    // the toast.
+                    if (currentPage < pageCount) {
+                        currentPage++;
+                        upLoad();
+                    } else {
+                        Toast.makeText(ProductKindsActivity.this, "产品已经全部加载", Toast.LENGTH_SHORT).show();
+                    }
+                }
+                // Sent for both pull directions, 1 s after the pull.
+                handler.sendEmptyMessageDelayed(1, 1000);
+            }
+        });
+        pullToRefreshGridView.getLoadingLayoutProxy(true, false).setLastUpdatedLabel("下拉刷新");
+        pullToRefreshGridView.getLoadingLayoutProxy(true, false).setPullLabel("");
+        pullToRefreshGridView.getLoadingLayoutProxy(true, false).setRefreshingLabel("正在刷新");
+        pullToRefreshGridView.getLoadingLayoutProxy(true, false).setReleaseLabel("放开以刷新");
+
+        //设置FootView
+        pullToRefreshGridView.getLoadingLayoutProxy(false, true).setLastUpdatedLabel("上拉加载");
+        pullToRefreshGridView.getLoadingLayoutProxy(false, true).setPullLabel("");
+        pullToRefreshGridView.getLoadingLayoutProxy(false, true).setRefreshingLabel("正在加载...");
+        pullToRefreshGridView.getLoadingLayoutProxy(false, true).setReleaseLabel("放开以加载");
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.productkinds_back:
+                back();
+                break;
+            // Reloads page 1 and keeps the current priceAsc and saleAsc values.
+            case R.id.lastnew:
+                data.clear();
+                currentPage = 1;
+                productID.clear();
+                downLoad();
+                break;
+            case R.id.price:
+                // The first click sets priceAsc to 0 and the up icon. The next click sets it back
+                // to 1, and so on.
+                if (count2 % 2 == 0) {
+                    pricedown.setImageResource(R.mipmap.up);
+                    currentPage = 1;
+                    priceAsc = 0;
+                    productID.clear();
+                    data.clear();
+                    downLoad();
+                } else {
+                    pricedown.setImageResource(R.mipmap.down);
+                    currentPage = 1;
+                    priceAsc = 1;
+                    productID.clear();
+                    data.clear();
+                    downLoad();
+                }
+                count2++;
+                break;
+            case R.id.sales:
+                // The first click sets saleAsc to 1 and the up icon. The next click sets it back
+                // to 0.
+                if (count1 % 2 == 0) {
+                    down.setImageResource(R.mipmap.up);
+                    currentPage = 1;
+                    saleAsc = 1;
+                    productID.clear();
+                    data.clear();
+                    downLoad();
+                } else {
+                    down.setImageResource(R.mipmap.down);
+                    currentPage = 1;
+                    saleAsc = 0;
+                    productID.clear();
+                    data.clear();
+                    downLoad();
+                }
+                count1++;
+                break;
+        }
+    }
+
+    public void back() {
+        finish();
+        overridePendingTransition(R.anim.slide_right_in, R.anim.slide_right_out);
+    }
+
+
+    /**
+     * Requests currentPage with the current sort values. Callers that want a fresh list must reset
+     * currentPage and clear data and productID first, because HomeCallBack appends.
+     */
+    public void downLoad() {
+        util = new OkHttpUtil();
+        HashMap<String, String> header = util.getLoginHeaders();
+        header.put("type", "ProductFetchByProductSort");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("priceAsc", priceAsc + "");
+        params.put("saleAsc", saleAsc + "");
+        // getStringExtra returns null when the starting intent has no "ID" extra.
+        params.put("sortId", sortId);
+        params.put("page.currentPage", currentPage + "");
+        params.put("page.pageSize", PageSize);
+        // When offline, no request is sent and only the toast shows. The handler message still
+        // ends the refresh.
+        if (NetWorkUtils.isConnected(this)) {
+            PostFormBuilder builder = OkHttpUtils.post().url("https://www.shop.example/app");
+            PostFormBuilder builder1 = builder.headers(header);
+            builder1.params(params).build().execute(new ProductKindsActivity.HomeCallBack());
+        } else {
+            Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        intent = new Intent(this, ProductDeatil.class);
+        // The position is valid only while productID stays in step with the items shown by the
+        // adapter.
+        intent.putExtra("productID", productID.get(position));
+        startActivity(intent);
+    }
+
+    private class HomeCallBack extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e) {
+
+        }
+
+        @Override
+        public void onResponse(String response) {
+            Gson gson = new Gson();
+            ProductListEntity bean = gson.fromJson(response, ProductListEntity.class);
+            // Integer.valueOf throws if the error code or max page is not a numeric string.
+            int errorCode = Integer.valueOf(bean.getErrorCode());
+            // Read before the error check, so pageCount is updated even when errorCode is not 0.
+            pageCount = Integer.valueOf(bean.getPage().getMaxPage());
+            if (errorCode == 0) {
+                pullToRefreshGridView.onRefreshComplete();
+                for (int i = 0; i < bean.getList().size(); i++) {
+                    data.add(bean.getList().get(i));
+                    productID.add(bean.getList().get(i).getProductId());
+                }
+                // Builds a new adapter over the whole data list. Page loads instead go through
+                // addRes on this adapter.
+                adapter = new ProductGridViewAdapter(ProductKindsActivity.this, data, R.layout.item_productgridview, mScreenWidth);
+                gridView.setAdapter(adapter);
+            } else if (errorCode <= 20) {
+                Toast.makeText(ProductKindsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (errorCode > 20) {
+                Toast.makeText(ProductKindsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /**
+     * Same request as downLoad, but the response goes to HomeCallBack1. That callback adds to the
+     * existing adapter, so a first-page load must have succeeded before this runs.
+     */
+    public void upLoad() {
+        util = new OkHttpUtil();
+        HashMap<String, String> header = util.getLoginHeaders();
+        header.put("type", "ProductFetchByProductSort");
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("priceAsc", priceAsc + "");
+        params.put("saleAsc", saleAsc + "");
+        params.put("sortId", sortId);
+        params.put("page.currentPage", currentPage + "");
+        params.put("page.pageSize", PageSize);
+        if (NetWorkUtils.isConnected(this)) {
+            PostFormBuilder builder = OkHttpUtils.post().url("https://www.shop.example/app");
+            PostFormBuilder builder1 = builder.headers(header);
+            builder1.params(params).build().execute(new ProductKindsActivity.HomeCallBack1());
+        } else {
+            Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private class HomeCallBack1 extends StringCallback {
+        @Override
+        public void onError(Call call, Exception e) {
+
+        }
+
+        @Override
+        public void onResponse(String response) {
+            // Holds only this page's items, which are handed to the adapter. productID grows by
+            // the same items so grid positions keep mapping to IDs.
+            List<ProductListEntity.ListBean> newData = new ArrayList<>();
+            Gson gson = new Gson();
+            ProductListEntity bean = gson.fromJson(response, ProductListEntity.class);
+            int errorCode = Integer.valueOf(bean.getErrorCode());
+            // pageCount is not refreshed here. Only first-page responses set it.
+            if (errorCode == 0) {
+                pullToRefreshGridView.onRefreshComplete();
+                for (int i = 0; i < bean.getList().size(); i++) {
+                    newData.add(bean.getList().get(i));
+                    productID.add(bean.getList().get(i).getProductId());
+                }
+                adapter.addRes(newData);
+            } else if (errorCode <= 20) {
+                Toast.makeText(ProductKindsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+            } else if (errorCode > 20) {
+                Toast.makeText(ProductKindsActivity.this, bean.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
