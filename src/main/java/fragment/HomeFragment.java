@@ -242,6 +242,8 @@ public class HomeFragment extends BaseFragment {
                     mData.clear(); // 清除掉之前的数据
                     url.clear();
                     articleListBeen.clear();
+                    views.clear();
+                    viewss.clear();
                     typeID.clear();
                     typeID02.clear();
                     // 不足两页时第二页的列表未创建

@@ -45,6 +45,14 @@ public class FragmentManager implements View.OnClickListener{
     private void  initView(){
         title_tv=(TextView)view.findViewById(R.id.title_tv);
         share=(ImageView)view.findViewById(R.id.share);
+        home=(LinearLayout)view.findViewById(R.id.home);
+        classify=(LinearLayout)view.findViewById(R.id.classify);
+        cases=(LinearLayout)view.findViewById(R.id.cases);
+        self=(LinearLayout)view.findViewById(R.id.self);
+        home_tv=(TextView)view.findViewById(R.id.home_tv);
+        classify_tv=(TextView)view.findViewById(R.id.classify_tv);
+        cases_tv=(TextView)view.findViewById(R.id.cases_tv);
+        self_tv=(TextView)view.findViewById(R.id.self_tv);
         home.setOnClickListener(this);
         classify.setOnClickListener(this);
         cases.setOnClickListener(this);
@@ -120,7 +128,24 @@ public class FragmentManager implements View.OnClickListener{
     }
     @Override
     public void onClick(View view) {
-        view.getId();
+        switch (view.getId()) {
+            case R.id.home:
+                OnChickChanged(0);
+                setFragment1SelectedState();
+                break;
+            case R.id.classify:
+                OnChickChanged(1);
+                setFragment2SelectedState();
+                break;
+            case R.id.cases:
+                OnChickChanged(2);
+                setFragment3SelectedState();
+                break;
+            case R.id.self:
+                OnChickChanged(3);
+                setFragment4SelectedState();
+                break;
+        }
     }
     /**
      * Opens one transaction per fragment, uses no animation and leaves currentTab unchanged.

@@ -1,0 +1,7 @@
+package adapter;
+
+/**
+ * Declared by HomeFragment and never used.
+ */
+public class HomeViewpagerAdapter {
+}

@@ -1,0 +1,7 @@
+package viewpageindicator;
+
+/**
+ * Declared by HomeFragment and never used.
+ */
+public class CirclePageIndicator {
+}
