@@ -15,14 +15,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
 /**
  * Starts the app under Robolectric against the shop server stand-in and prints what its screen
- * shows: the launcher, or the activity named by -Dactivity (and -DID for a category's products).
+ * shows: the launcher, or the activity named by -Dactivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -34,9 +33,7 @@ public class StartApp {
         try {
             Class<? extends Activity> type = Class.forName(System.getProperty("activity", "activity.LoginActivity"))
                     .asSubclass(Activity.class);
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-            intent.putExtra("ID", System.getProperty("ID"));
-            Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(type).setup().get();
             for (int i = 0; i < 30; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
