@@ -11,10 +11,6 @@ public abstract class PullToRefreshAdapterViewBase<T extends AbsListView> extend
     private OnLastItemVisibleListener onLastItemVisibleListener;
     private boolean lastItemVisible;
 
-    public PullToRefreshAdapterViewBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshAdapterViewBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {

@@ -48,10 +48,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     /** The loading view being pulled out, or null when not pulling. */
     private LoadingLayout pulling;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
