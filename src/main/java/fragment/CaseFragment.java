@@ -31,6 +31,12 @@ public class CaseFragment extends BaseFragment {
     @Override
     protected void initData(Bundle savedInstanceState) {
         webView.setWebViewClient(new WebViewClient());
+    }
+
+    /** Also called by manager.FragmentManager when the tab is shown again, e.g. for a new "URL". */
+    @Override
+    public void onResume() {
+        super.onResume();
         webView.loadUrl(SpUtils.getInstance(getActivity()).getString("URL", ""));
     }
 }

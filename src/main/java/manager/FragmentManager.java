@@ -11,8 +11,6 @@ import android.widget.TextView;
 
 import com.example.administrator.yimuniaoran.R;
 
-import fragment.CaseFragment;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -81,10 +79,9 @@ public class FragmentManager implements View.OnClickListener{
             ft.add(fragmentContentId, fragments.get(0));
 
             ft.commit();
+            // Only the first fragment is shown, so the first tab's title and highlight are set.
+            setFragment1SelectedState();
         }
-        // Runs after both branches, so the first tab's title and highlight are what remain after
-        // construction.
-        setFragment1SelectedState();
     }
     public void setColor(FragmentActivity fragmentActivity){
         share.setVisibility(View.GONE);
@@ -182,15 +179,17 @@ public class FragmentManager implements View.OnClickListener{
     }
     public void  reTab(int id){
         Fragment fragment1=fragments.get(id);
-        Fragment f=new CaseFragment();
         android.support.v4.app.FragmentManager m=  fragmentActivity.getSupportFragmentManager();
         FragmentTransaction transaction =m.beginTransaction();
-        // replace removes the fragments in the container and shows a new CaseFragment whatever id
-        // is. commitAllowingStateLoss lets this run after state is saved, though the change can
+        // Hides the other tabs and shows tab id's own fragment, so getCurrentFragment is the one
+        // shown. commitAllowingStateLoss lets this run after state is saved, though the change can
         // then be lost on restore.
-        transaction.replace(fragmentContentId,f);
-        transaction.show(f).commitAllowingStateLoss();
-        // getCurrentFragment then returns fragments.get(id), not the CaseFragment that is shown.
+        for (Fragment fragment : fragments) {
+            if (fragment != fragment1) {
+                transaction.hide(fragment);
+            }
+        }
+        transaction.show(fragment1).commitAllowingStateLoss();
         currentTab=id;
     }
 
