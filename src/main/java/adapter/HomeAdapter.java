@@ -67,21 +67,33 @@ public class HomeAdapter extends CommonAdapter {
         holder.setText(R.id.title1, mData.get(position).getTypeName());
         // The main image and title are set for every row, even when the row has no product list.
         holder.setImageLoader("http://www.shop.example" + mData.get(position).get_mainImgId_url(), main, option);
-        // Only a null list is guarded. The branch below reads products 0 and 1 directly, so a
-        // non-null list needs at least two entries.
+        // A recycled row view keeps the texts and listeners of the row it showed before, so a row
+        // without products empties them. A row with fewer than three products leaves the missing
+        // places empty.
         if (mData.get(position).getProductList() == null) {
             Log.e("TAG", "无数据");
+            holder.setImageLoader(null, minor_img1, option);
+            holder.setImageLoader(null, minor_img2, option);
+            holder.setText(R.id.hometext02, "");
+            holder.setText(R.id.hometext002, "");
+            holder.setText(R.id.hometext03, "");
+            holder.setText(R.id.hometext003, "");
+            main.setOnClickListener(null);
+            minor_img1.setOnClickListener(null);
+            minor_img2.setOnClickListener(null);
+            minor_img3.setOnClickListener(null);
         } else {
-            holder.setImageLoader("http://www.shop.example" + mData.get(position).getProductList().get(0).get_mainImgId_url(), minor_img1, option);
-            holder.setImageLoader("http://www.shop.example" + mData.get(position).getProductList().get(1).get_mainImgId_url(), minor_img2, option);
+            int count = mData.get(position).getProductList().size();
+            holder.setImageLoader(count > 0 ? "http://www.shop.example" + mData.get(position).getProductList().get(0).get_mainImgId_url() : null, minor_img1, option);
+            holder.setImageLoader(count > 1 ? "http://www.shop.example" + mData.get(position).getProductList().get(1).get_mainImgId_url() : null, minor_img2, option);
             //主文本
-            holder.setText(R.id.hometext02, mData.get(position).getProductList().get(0).getName());
+            holder.setText(R.id.hometext02, count > 0 ? mData.get(position).getProductList().get(0).getName() : "");
             //副文本
-            holder.setText(R.id.hometext002, mData.get(position).getProductList().get(0).getNote());
+            holder.setText(R.id.hometext002, count > 0 ? mData.get(position).getProductList().get(0).getNote() : "");
             //主文本
-            holder.setText(R.id.hometext03, mData.get(position).getProductList().get(1).getName());
+            holder.setText(R.id.hometext03, count > 1 ? mData.get(position).getProductList().get(1).getName() : "");
             //副文本
-            holder.setText(R.id.hometext003, mData.get(position).getProductList().get(1).getNote());
+            holder.setText(R.id.hometext003, count > 1 ? mData.get(position).getProductList().get(1).getNote() : "");
 
             //图片的点击监听事件
             main.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +120,7 @@ public class HomeAdapter extends CommonAdapter {
                     switch (v.getId()) {
                         //如果第一副图片被点击了，跳转到指定的产品详情页
                         case R.id.minor_img1:
+                            if (mData.get(position).getProductList().size() < 1) break;
                             //intent将数据不同传递
                             intent = new Intent(context, ProductDeatil.class);
                             intent.putExtra("productID", mData.get(position).getProductList().get(0).getProductId());
@@ -122,6 +135,7 @@ public class HomeAdapter extends CommonAdapter {
                     switch (v.getId()) {
                         //如果第二副图片被点击了，跳转到指定的产品详情页
                         case R.id.minor_img2:
+                            if (mData.get(position).getProductList().size() < 2) break;
                             //intent将数据不同传递
                             intent = new Intent(context, ProductDeatil.class);
                             intent.putExtra("productID", mData.get(position).getProductList().get(1).getProductId());
@@ -136,10 +150,10 @@ public class HomeAdapter extends CommonAdapter {
                     switch (v.getId()) {
                         //如果第三副图片被点击了，跳转到指定的产品详情页
                         case R.id.minor_img3:
+                            // The third image opens product 2; a row with fewer products has none.
+                            if (mData.get(position).getProductList().size() < 3) break;
                             //intent将数据不同传递
                             intent = new Intent(context, ProductDeatil.class);
-                            // The third image opens product 2, so this click needs at least three
-                            // products, while binding alone uses only two.
                             intent.putExtra("productID", mData.get(position).getProductList().get(2).getProductId());
                             context.startActivity(intent);
                     }
