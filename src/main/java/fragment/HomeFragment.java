@@ -238,18 +238,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (refreshView.isHeaderShown()) {
-                    // 下拉刷新
-                    mData.clear(); // 清除掉之前的数据
-                    url.clear();
-                    articleListBeen.clear();
-                    views.clear();
-                    viewss.clear();
-                    typeID.clear();
-                    typeID02.clear();
-                    // 不足两页时第二页的列表未创建
-                    if (mData1 != null) {
-                        mData1.clear();
-                    }
+                    // 下拉刷新: HomeCallBack empties the lists when the new data arrives
                     downLoad();    // 进行数据的重新下载
                 }
                 handler.sendEmptyMessageDelayed(1, 2000);
@@ -409,6 +398,8 @@ public class HomeFragment extends BaseFragment {
     private class HomeCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            m_pDialog.dismiss();
+            Toast.makeText(getActivity(), "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -416,13 +407,33 @@ public class HomeFragment extends BaseFragment {
 
             urlList = new ArrayList<>();
             Log.e(TAG, "onResponse: " + response);
-            m_pDialog.hide();
+            m_pDialog.dismiss();
             Gson gson = new Gson();
             // 获取Bean
-            HomeEntity bean = gson.fromJson(response, HomeEntity.class);
-            int errorCode = Integer.valueOf(bean.getErrorCode());
+            HomeEntity bean;
+            int errorCode;
+            try {
+                bean = gson.fromJson(response, HomeEntity.class);
+                errorCode = Integer.valueOf(bean.getErrorCode());
+            } catch (RuntimeException e) {
+                onError(null, e);
+                return;
+            }
 
             if (errorCode == 0) {
+                // The adapters and pages share these lists, so they are emptied only now, when
+                // new ones are set up from them.
+                mData.clear(); // 清除掉之前的数据
+                url.clear();
+                articleListBeen.clear();
+                views.clear();
+                viewss.clear();
+                typeID.clear();
+                typeID02.clear();
+                // 不足两页时第二页的列表未创建
+                if (mData1 != null) {
+                    mData1.clear();
+                }
 
                 Log.e("TAG", "获取成功");
                 pullToRefreshListView.onRefreshComplete();  // 进行加载的完成
@@ -588,7 +599,7 @@ public class HomeFragment extends BaseFragment {
     class ImgsCallback extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(getActivity(), "請檢查網絡", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -645,6 +656,7 @@ public class HomeFragment extends BaseFragment {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getActivity(), "請檢查網絡", Toast.LENGTH_SHORT).show();
         }
 
 
