@@ -88,7 +88,7 @@ public class ForgetpwdActivity extends BaseActivity {
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("check.checkCode", codes);
                     params.put("check.mobile", mobile);
-                    params.put("check.msgNum", msgNum);
+                    params.put("check.msgNum", msgNum == null ? "" : msgNum);
                     params.put("check.pwd", pwd);
                     post(OkHttpUtil.getResetPwd(), params, new ResetCallBack());
                 } else {
@@ -128,6 +128,7 @@ public class ForgetpwdActivity extends BaseActivity {
     class MobileCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            T.showShort(ForgetpwdActivity.this, "请检查网络");
         }
 
         @Override
@@ -142,6 +143,7 @@ public class ForgetpwdActivity extends BaseActivity {
     class ResetCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
+            T.showShort(ForgetpwdActivity.this, "请检查网络");
         }
 
         @Override

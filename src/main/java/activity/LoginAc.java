@@ -159,12 +159,13 @@ public class LoginAc extends AutoLayoutActivity{
 
 
     /**
-     * Only a string response reaches Json(). onError does nothing, so a failed request leaves the
-     * screen as it is.
+     * Only a string response reaches Json(). A failed request leaves the screen as it is and
+     * toasts.
      */
     private class LoginCallBack extends StringCallback {
          @Override
          public void onError(Call e, Exception exception) {
+             T.showShort(LoginAc.this,"请检查网络");
          }
          @Override
          public void onResponse(String response) {
@@ -196,6 +197,7 @@ public class LoginAc extends AutoLayoutActivity{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            T.showShort(this,"请检查网络");
         }
     }
 

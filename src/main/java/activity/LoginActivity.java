@@ -84,13 +84,13 @@ public class LoginActivity extends BaseActivity {
                 m_pDialog.setCancelable(false);
 
                 m_pDialog.show();
-                // The dialog is hidden in both branches before Login runs, so it is not showing
+                // The dialog is dismissed in both branches before Login runs, so it is not showing
                 // while the request is in flight.
                 if (!TextUtils.isEmpty(userNameText)&&!TextUtils.isEmpty(passWordText)){
-                    m_pDialog.hide();
+                    m_pDialog.dismiss();
                     Login(userNameText, passWordText);
                 } else {
-                    m_pDialog.hide();
+                    m_pDialog.dismiss();
                     Toast.makeText(LoginActivity.this, "账号或密码為空", Toast.LENGTH_SHORT).show();
                 }
                 break;
@@ -128,19 +128,27 @@ public class LoginActivity extends BaseActivity {
 
 
     /**
-     * The reply is parsed with Gson into LoginEntity. getErrorCode must hold a numeric string, or
-     * Integer.valueOf throws NumberFormatException.
+     * The reply is parsed with Gson into LoginEntity. A reply that is not JSON, is empty or has no
+     * numeric getErrorCode is handled as a failed request.
      */
     private class LoginCallBack extends StringCallback {
         @Override
         public void onError(Call e, Exception exception) {
+            Toast.makeText(LoginActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
             Gson gson = new Gson();
-            LoginEntity loginEntity = gson.fromJson(response, LoginEntity.class);
-            int loginCode = Integer.valueOf(loginEntity.getErrorCode());
+            LoginEntity loginEntity;
+            int loginCode;
+            try {
+                loginEntity = gson.fromJson(response, LoginEntity.class);
+                loginCode = Integer.valueOf(loginEntity.getErrorCode());
+            } catch (RuntimeException e) {
+                onError(null, e);
+                return;
+            }
             // The message is toasted for every code, using the context from
             // MyAppaction.getContextObject().
             Toast.makeText(MyAppaction.getContextObject(), loginEntity.getMessage(), Toast.LENGTH_SHORT).show();

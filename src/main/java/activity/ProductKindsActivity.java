@@ -139,9 +139,8 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
                     downLoad();
                 } else if (refreshView.isFooterShown()) {
                     // With pageCount 3, pull-ups request pages 2 and 3. Further pulls only show
-                    // the toast.
+                    // the toast. currentPage advances when the page arrives.
                     if (currentPage < pageCount) {
-                        currentPage++;
                         upLoad();
                     } else {
                         Toast.makeText(ProductKindsActivity.this, "产品已经全部加载", Toast.LENGTH_SHORT).show();
@@ -228,9 +227,13 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
 
     /**
      * Requests currentPage with the current sort values. Callers that want a fresh list must reset
-     * currentPage and clear data and productID first, because HomeCallBack appends.
+     * currentPage and clear data and productID first, because HomeCallBack appends. The grid is
+     * told at once, so no cleared product stays on it to be tapped.
      */
     public void downLoad() {
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
         util = new OkHttpUtil();
         HashMap<String, String> header = util.getLoginHeaders();
         header.put("type", "ProductFetchByProductSort");
@@ -265,17 +268,25 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
     private class HomeCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ProductKindsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
         public void onResponse(String response) {
             Gson gson = new Gson();
-            ProductListEntity bean = gson.fromJson(response, ProductListEntity.class);
-            // Integer.valueOf throws if the error code or max page is not a numeric string.
-            int errorCode = Integer.valueOf(bean.getErrorCode());
-            // Read before the error check, so pageCount is updated even when errorCode is not 0.
-            pageCount = Integer.valueOf(bean.getPage().getMaxPage());
+            ProductListEntity bean;
+            int errorCode;
+            // A reply that is not JSON, or lacks a numeric error code or max page, is a failed
+            // request.
+            try {
+                bean = gson.fromJson(response, ProductListEntity.class);
+                errorCode = Integer.valueOf(bean.getErrorCode());
+                // Read before the error check, so pageCount is updated even when errorCode is not 0.
+                pageCount = Integer.valueOf(bean.getPage().getMaxPage());
+            } catch (RuntimeException e) {
+                onError(null, e);
+                return;
+            }
             if (errorCode == 0) {
                 pullToRefreshGridView.onRefreshComplete();
                 for (int i = 0; i < bean.getList().size(); i++) {
@@ -295,8 +306,9 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
     }
 
     /**
-     * Same request as downLoad, but the response goes to HomeCallBack1. That callback adds to the
-     * existing adapter, so a first-page load must have succeeded before this runs.
+     * Same request as downLoad for the page after currentPage, but the response goes to
+     * HomeCallBack1. That callback adds to the existing adapter, so a first-page load must have
+     * succeeded before this runs.
      */
     public void upLoad() {
         util = new OkHttpUtil();
@@ -306,7 +318,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
         params.put("priceAsc", priceAsc + "");
         params.put("saleAsc", saleAsc + "");
         params.put("sortId", sortId);
-        params.put("page.currentPage", currentPage + "");
+        params.put("page.currentPage", currentPage + 1 + "");
         params.put("page.pageSize", PageSize);
         if (NetWorkUtils.isConnected(this)) {
             PostFormBuilder builder = OkHttpUtils.post().url("https://www.shop.example/app");
@@ -320,7 +332,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
     private class HomeCallBack1 extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
-
+            Toast.makeText(ProductKindsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -329,10 +341,18 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
             // the same items so grid positions keep mapping to IDs.
             List<ProductListEntity.ListBean> newData = new ArrayList<>();
             Gson gson = new Gson();
-            ProductListEntity bean = gson.fromJson(response, ProductListEntity.class);
-            int errorCode = Integer.valueOf(bean.getErrorCode());
+            ProductListEntity bean;
+            int errorCode;
+            try {
+                bean = gson.fromJson(response, ProductListEntity.class);
+                errorCode = Integer.valueOf(bean.getErrorCode());
+            } catch (RuntimeException e) {
+                onError(null, e);
+                return;
+            }
             // pageCount is not refreshed here. Only first-page responses set it.
             if (errorCode == 0) {
+                currentPage++;
                 pullToRefreshGridView.onRefreshComplete();
                 for (int i = 0; i < bean.getList().size(); i++) {
                     newData.add(bean.getList().get(i));

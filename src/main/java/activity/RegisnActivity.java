@@ -68,7 +68,7 @@ public class RegisnActivity extends AutoLayoutActivity {
     private TimeCount mTimeCount;
     /**
      * Only set by a successful send-code response. It stays null until then, and registration
-     * sends whatever it holds as check.msgNum.
+     * sends "" as check.msgNum while it is null.
      */
     String msgNum;
 
@@ -187,7 +187,7 @@ public class RegisnActivity extends AutoLayoutActivity {
 
         @Override
         public void onError(Call call, Exception e) {
-
+            T.showShort(RegisnActivity.this, "请检查网络");
         }
 
         @Override
@@ -216,6 +216,7 @@ public class RegisnActivity extends AutoLayoutActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            T.showShort(this, "请检查网络");
         }
     }
 
@@ -224,7 +225,7 @@ public class RegisnActivity extends AutoLayoutActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("check.checkCode", codes);
         params.put("check.mobile", contact);
-        params.put("check.msgNum", msg);
+        params.put("check.msgNum", msg == null ? "" : msg);
         params.put("check.pwd", pwd);
         params.put("cname", companyName);
         params.put("name", name);
@@ -268,6 +269,7 @@ public class RegisnActivity extends AutoLayoutActivity {
 
         @Override
         public void onError(Call call, Exception e) {
+            T.showShort(RegisnActivity.this, "请检查网络");
         }
 
         @Override
@@ -292,6 +294,7 @@ public class RegisnActivity extends AutoLayoutActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            T.showShort(this, "请检查网络");
         }
 
     }
@@ -320,7 +323,8 @@ public class RegisnActivity extends AutoLayoutActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Nulls all bound views. A timer or response arriving after this would find null fields.
+        // The countdown stops first: it writes to mTvSendCodes, which unbind nulls.
+        mTimeCount.cancel();
         ButterKnife.unbind(this);
     }
 }

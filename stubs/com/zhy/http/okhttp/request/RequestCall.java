@@ -49,9 +49,7 @@ public class RequestCall {
         FormBody.Builder form = new FormBody.Builder();
         if (params != null) {
             for (Map.Entry<String, String> e : params.entrySet()) {
-                if (e.getValue() != null) {
-                    form.add(e.getKey(), e.getValue());
-                }
+                form.add(e.getKey(), e.getValue()); // a null value throws here, as in the library
             }
         }
         Request.Builder request = new Request.Builder().url(target).post(form.build());
