@@ -15,6 +15,7 @@ import activity.WebViewActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -26,12 +27,15 @@ import com.example.administrator.yimuniaoran.R;
 
 import de.greenrobot.event.EventBus;
 
+import java.time.Duration;
 import java.util.Map;
 
 import manager.SPManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import util.OkHttpUtil;
@@ -92,6 +96,14 @@ public class AccountJobsTest extends AppTestBase {
         waitForToast("账号或密码错误");
         assertNull(started(activity));
         assertNull(token());
+    }
+
+    @Test
+    public void oldLoginSurvivesAReplyThatIsNotJson() throws Exception {
+        serve("<html>502 Bad Gateway</html>");
+        LoginActivity activity = oldLogin("demo", "123456");
+        waitForToast("请检查网络");
+        assertNull(started(activity));
     }
 
     public static class InfoCounter {
@@ -195,6 +207,29 @@ public class AccountJobsTest extends AppTestBase {
         LoginActivity login = oldLogin("lamp", "secret");
         waitFor(login::isFinishing);
         assertEquals(MainActivity.class.getName(), started(login));
+    }
+
+    @Test
+    public void registerReportsAMissingCodeAndAFailedRequest() throws Exception {
+        RegisnActivity activity = start(RegisnActivity.class, null);
+        String[] fields = {"lamp", "灯具公司", "13912345678", "123456", "secret"};
+        int[] ids = {R.id.edt_name, R.id.edt_Company_name, R.id.edt_contact, R.id.edt_codes, R.id.edt_pwd};
+        for (int i = 0; i < ids.length; i++) type(activity, ids[i], fields[i]);
+        click(activity, R.id.llayout_login); // no code was sent
+        waitForToast("验证码错误");
+        unreachable();
+        click(activity, R.id.llayout_login);
+        waitForToast("请检查网络");
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void leavingRegisterStopsTheCountdown() {
+        ActivityController<RegisnActivity> controller = Robolectric.buildActivity(RegisnActivity.class).setup();
+        type(controller.get(), R.id.edt_contact, "13912345678");
+        click(controller.get(), R.id.tv_Send_codes);
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
     }
 
     @Test

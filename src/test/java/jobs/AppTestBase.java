@@ -7,6 +7,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,6 +30,7 @@ import shopserver.ShopServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected ShopServer server;
+    protected HttpServer other;
 
     @Before
     public void startServer() throws Exception {
@@ -36,6 +43,27 @@ public abstract class AppTestBase {
         idle();
         System.clearProperty("stub.server");
         server.stop();
+        if (other != null) other.stop(0);
+    }
+
+    /** Points the app at a loopback server of its own that answers every request with body. */
+    protected void serve(String body) throws IOException {
+        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("stub.server", "http://127.0.0.1:" + other.getAddress().getPort());
+    }
+
+    /** Points the app at a loopback port where nothing listens, so its requests fail. */
+    protected static void unreachable() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            System.setProperty("stub.server", "http://127.0.0.1:" + socket.getLocalPort());
+        }
     }
 
     /** Runs what is due on the main looper (ButterKnife's click debouncing resets there). */

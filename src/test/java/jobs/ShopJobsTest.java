@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,35 +40,32 @@ import com.google.gson.reflect.TypeToken;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
-import com.sun.net.httpserver.HttpServer;
 import fragment.CaseFragment;
 import fragment.ClassifyFragment;
 import fragment.HomeFragment;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import manager.FragmentManager;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 5-10, 12 and 14: the main screen, home, articles, categories and the product list. */
 public class ShopJobsTest extends AppTestBase {
     private static final String[] NAMES = {"吊灯", "吸顶灯", "台灯", "落地灯", "壁灯", "筒灯", "射灯", "灯带", "户外灯", "开关插座"};
     private final List<ActivityController<?>> controllers = new ArrayList<>();
-    private HttpServer other;
 
     @After
     public void close() {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy(); // unregisters EventBus
-        if (other != null) other.stop(0);
     }
 
     // ---- job 5 ----
@@ -81,6 +79,16 @@ public class ShopJobsTest extends AppTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             check(a, tab);
         }
+    }
+
+    @Test
+    public void managerOverAttachedFragmentsKeepsTheRequestedTab() {
+        MainActivity a = main(false);
+        Fragment home = a.getSupportFragmentManager().findFragmentById(R.id.main_content);
+        List<Fragment> fragments = Arrays.asList(home, new ClassifyFragment(), new CaseFragment(), new Fragment());
+        new FragmentManager(a, fragments, R.id.main_content, a.getWindow().getDecorView(), 2);
+        assertEquals("案例分享", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(a.getResources().getColor(R.color.jinhuang_yellow), ((TextView) a.findViewById(R.id.cases_tv)).getCurrentTextColor());
     }
 
     // ---- job 6 ----
@@ -106,9 +114,11 @@ public class ShopJobsTest extends AppTestBase {
         MainActivity a = main(true);
         ListView list = homeList(a);
         Object before = list.getAdapter();
-        pull(a.findViewById(R.id.home_pullRefreshLayout), 100);
-        waitFor(() -> list.getAdapter() != before);
         View h = header(a);
+        pull(a.findViewById(R.id.home_pullRefreshLayout), 100);
+        ((GridView) h.findViewById(R.id.page01_gridview)).performItemClick(null, 2, 2); // before the reply
+        opened(a, ProductKindsActivity.class, "ID", "3");
+        waitFor(() -> list.getAdapter() != before);
         assertEquals(11, list.getAdapter().getCount());
         assertEquals(2, pages(h.findViewById(R.id.home_viewPager)));
         assertEquals(3, pages(h.findViewById(R.id.head_viewpager)));
@@ -159,6 +169,33 @@ public class ShopJobsTest extends AppTestBase {
         main(false);
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
+
+        unreachable();
+        main(false);
+        waitFor(() -> "请检查网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void homeRowsWithFewOrNoProductsBindAndRecycle() throws Exception {
+        String p = "{\"productId\":\"P\",\"name\":\"nP\",\"note\":\"\",\"_mainImgId_url\":\"\"}";
+        serve("{\"errorCode\":\"0\",\"adList\":[],\"articleList\":[],\"list\":["
+                + "{\"typeId\":\"1\",\"typeName\":\"one\",\"productList\":[" + p.replace("P", "1") + "]},"
+                + "{\"typeId\":\"2\",\"typeName\":\"two\",\"productList\":[" + p.replace("P", "2") + "," + p.replace("P", "3") + "]},"
+                + "{\"typeId\":\"3\",\"typeName\":\"none\"}]}");
+        MainActivity a = main(true);
+        ListView list = homeList(a);
+        View one = row(list, 1);
+        assertEquals("", text(one, R.id.hometext03));
+        one.findViewById(R.id.minor_img2).performClick();
+        View two = row(list, 2);
+        two.findViewById(R.id.minor_img3).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        View recycled = list.getAdapter().getView(3, two, list);
+        assertEquals("", text(recycled, R.id.hometext03));
+        recycled.findViewById(R.id.minor_img1).performClick();
+        recycled.findViewById(R.id.manimg).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     // ---- job 7 ----
@@ -174,6 +211,14 @@ public class ShopJobsTest extends AppTestBase {
         WebView web = cases.getView().findViewById(R.id.case_webview);
         assertEquals(server.baseUrl() + "/article/2", shadowOf(web).getLastLoadedUrl());
         check(a, 2); // title, highlight and only CaseFragment shown
+
+        a.findViewById(R.id.home).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        check(a, 0);
+        articles.setCurrentItem(2, false);
+        articles.getChildAt(0).findViewById(R.id.img02).performClick(); // any page: the one in view opens
+        waitFor(() -> (server.baseUrl() + "/article/3").equals(shadowOf(web).getLastLoadedUrl()));
+        check(a, 2);
     }
 
     // ---- job 8 ----
@@ -226,6 +271,27 @@ public class ShopJobsTest extends AppTestBase {
         Intent intent = opened(a, ProductDeatil.class, "productID", "120");
         ProductDeatil detail = start(ProductDeatil.class, intent);
         assertEquals("120", text(detail.getWindow().getDecorView(), R.id.product_id));
+    }
+
+    @Test
+    public void productListKeepsItsPlaceWhenTheServerRefuses() throws Exception {
+        ProductKindsActivity a = products("1");
+        PullToRefreshBase<?> pull = a.findViewById(R.id.productkinds_pullRefreshLayout);
+        GridView grid = (GridView) pull.getRefreshableView();
+        serve("{\"errorCode\":\"3\",\"message\":\"服务器忙\",\"page\":{\"maxPage\":\"3\"},\"list\":[]}");
+        String refusing = System.getProperty("stub.server");
+        grid.setSelection(9);
+        pull(pull, -100);
+        waitFor(() -> "服务器忙".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("stub.server", server.baseUrl());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the app ends the refresh
+        pullUp(pull, grid, 20); // page 2, not 3
+        assertEquals(Arrays.asList("125", "108"), ids(grid).subList(10, 12));
+
+        System.setProperty("stub.server", refusing);
+        a.findViewById(R.id.sales).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // lays the grid out
+        for (int i = 0; i < grid.getChildCount(); i++) grid.performItemClick(grid.getChildAt(i), i, i);
     }
 
     @Test
@@ -380,18 +446,5 @@ public class ShopJobsTest extends AppTestBase {
             pull.dispatchTouchEvent(e);
             e.recycle();
         }
-    }
-
-    /** Points the app at a loopback server of its own that answers every request with json. */
-    private void serve(String json) throws Exception {
-        other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            byte[] body = json.getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        other.start();
-        System.setProperty("stub.server", "http://127.0.0.1:" + other.getAddress().getPort());
     }
 }
