@@ -229,7 +229,7 @@ public class AccountJobsTest extends AppTestBase {
         type(controller.get(), R.id.edt_contact, "13912345678");
         click(controller.get(), R.id.tv_Send_codes);
         controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7)); // a tick after destroy would throw
     }
 
     @Test
