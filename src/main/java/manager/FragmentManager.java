@@ -127,19 +127,19 @@ public class FragmentManager implements View.OnClickListener{
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.home:
-                OnChickChanged(0);
+                onClickChanged(0);
                 setFragment1SelectedState();
                 break;
             case R.id.classify:
-                OnChickChanged(1);
+                onClickChanged(1);
                 setFragment2SelectedState();
                 break;
             case R.id.cases:
-                OnChickChanged(2);
+                onClickChanged(2);
                 setFragment3SelectedState();
                 break;
             case R.id.self:
-                OnChickChanged(3);
+                onClickChanged(3);
                 setFragment4SelectedState();
                 break;
         }
@@ -178,18 +178,17 @@ public class FragmentManager implements View.OnClickListener{
         currentTab = id;
     }
     public void  reTab(int id){
-        Fragment fragment1=fragments.get(id);
-        android.support.v4.app.FragmentManager m=  fragmentActivity.getSupportFragmentManager();
-        FragmentTransaction transaction =m.beginTransaction();
+        Fragment fragment=fragments.get(id);
+        FragmentTransaction transaction =fragmentActivity.getSupportFragmentManager().beginTransaction();
         // Hides the other tabs and shows tab id's own fragment, so getCurrentFragment is the one
         // shown. commitAllowingStateLoss lets this run after state is saved, though the change can
         // then be lost on restore.
-        for (Fragment fragment : fragments) {
-            if (fragment != fragment1) {
-                transaction.hide(fragment);
+        for (Fragment other : fragments) {
+            if (other != fragment) {
+                transaction.hide(other);
             }
         }
-        transaction.show(fragment1).commitAllowingStateLoss();
+        transaction.show(fragment).commitAllowingStateLoss();
         currentTab=id;
     }
 
@@ -197,15 +196,15 @@ public class FragmentManager implements View.OnClickListener{
 
         fragmentActivity.getSupportFragmentManager().beginTransaction();
         //配置切换动画
-        FragmentTransaction ft2 = fragmentActivity.getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = fragmentActivity.getSupportFragmentManager().beginTransaction();
         // Moving to a higher index slides left, otherwise right. For example, tab 1 to 3 uses
         // slide_left, while 3 to 1, or staying on the same tab, uses slide_right.
         if(index > currentTab){
-            ft2.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
+            ft.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out);
         }else{
-            ft2.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out);
+            ft.setCustomAnimations(R.anim.slide_right_in, R.anim.slide_right_out);
         }
-        return ft2;
+        return ft;
     }
     public Fragment getCurrentFragment(){
         return fragments.get(currentTab);
@@ -215,7 +214,7 @@ public class FragmentManager implements View.OnClickListener{
         return currentTab;
     }
     //这是切换fragment的关键部分
-    public void OnChickChanged(int id) {
+    public void onClickChanged(int id) {
         // id must be in 0..fragments.size()-1, or get throws IndexOutOfBoundsException.
         Fragment fragment = fragments.get(id);
         // Obtained before showTab updates currentTab, so its animation direction is based on the
@@ -233,7 +232,7 @@ public class FragmentManager implements View.OnClickListener{
         // Any add commits after showTab's show/hide transactions.
         transaction.commit();
     }
-    public void onFrgmentClik(int id){
+    public void onFragmentClick(int id){
         Fragment fragment = fragments.get(id);
         FragmentTransaction transaction = obtainFragmentTransaction(id);
         getCurrentFragment().onPause(); // 暂停当前tab

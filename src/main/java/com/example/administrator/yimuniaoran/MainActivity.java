@@ -43,7 +43,7 @@ public class MainActivity extends BaseActivity {
 
     public void onEventMainThread(String event) {
         if ("可以处理了".equals(event)) {
-            fragmentManager.onFrgmentClik(2);
+            fragmentManager.onFragmentClick(2);
             fragmentManager.setFragment3SelectedState();
         }
     }
