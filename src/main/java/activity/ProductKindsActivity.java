@@ -24,7 +24,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.view.annotation.ContentView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -50,7 +49,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
     @ViewInject(R.id.productkinds_back)
     private LinearLayout back;
     @ViewInject(R.id.saledown)
-    private ImageView down;
+    private ImageView saledown;
     @ViewInject(R.id.pricedown)
     private ImageView pricedown;
     @ViewInject(R.id.productkinds_buycar)
@@ -62,11 +61,11 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
      */
     private int pageCount;
     /**
-     * count1 (sales) and count2 (price) count clicks. Their parity picks the sort direction on the
-     * next click.
+     * saleClicks and priceClicks count clicks on sales and price. Their parity picks the sort
+     * direction on the next click.
      */
-    private int count1 = 0;
-    private int count2 = 0;
+    private int saleClicks = 0;
+    private int priceClicks = 0;
     private int currentPage = 1;
     private String PageSize = "10";
     private int priceAsc = 1;
@@ -131,7 +130,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
             @Override
             public void onRefresh(PullToRefreshBase<GridView> refreshView) {
                 if (refreshView.isHeaderShown()) {
-                    // HomeCallBack appends to data, so both lists are emptied before page 1 is
+                    // DownLoadCallBack appends to data, so both lists are emptied before page 1 is
                     // requested again.
                     currentPage = 1;
                     data.clear();
@@ -179,7 +178,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
             case R.id.price:
                 // The first click sets priceAsc to 0 and the up icon. The next click sets it back
                 // to 1, and so on.
-                if (count2 % 2 == 0) {
+                if (priceClicks % 2 == 0) {
                     pricedown.setImageResource(R.mipmap.up);
                     currentPage = 1;
                     priceAsc = 0;
@@ -194,27 +193,27 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
                     data.clear();
                     downLoad();
                 }
-                count2++;
+                priceClicks++;
                 break;
             case R.id.sales:
                 // The first click sets saleAsc to 1 and the up icon. The next click sets it back
                 // to 0.
-                if (count1 % 2 == 0) {
-                    down.setImageResource(R.mipmap.up);
+                if (saleClicks % 2 == 0) {
+                    saledown.setImageResource(R.mipmap.up);
                     currentPage = 1;
                     saleAsc = 1;
                     productID.clear();
                     data.clear();
                     downLoad();
                 } else {
-                    down.setImageResource(R.mipmap.down);
+                    saledown.setImageResource(R.mipmap.down);
                     currentPage = 1;
                     saleAsc = 0;
                     productID.clear();
                     data.clear();
                     downLoad();
                 }
-                count1++;
+                saleClicks++;
                 break;
         }
     }
@@ -227,7 +226,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
 
     /**
      * Requests currentPage with the current sort values. Callers that want a fresh list must reset
-     * currentPage and clear data and productID first, because HomeCallBack appends. The grid is
+     * currentPage and clear data and productID first, because DownLoadCallBack appends. The grid is
      * told at once, so no cleared product stays on it to be tapped.
      */
     public void downLoad() {
@@ -247,9 +246,12 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
         // When offline, no request is sent and only the toast shows. The handler message still
         // ends the refresh.
         if (NetWorkUtils.isConnected(this)) {
-            PostFormBuilder builder = OkHttpUtils.post().url("https://www.shop.example/app");
-            PostFormBuilder builder1 = builder.headers(header);
-            builder1.params(params).build().execute(new ProductKindsActivity.HomeCallBack());
+            OkHttpUtils.post()
+                    .url("https://www.shop.example/app")
+                    .headers(header)
+                    .params(params)
+                    .build()
+                    .execute(new DownLoadCallBack());
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
@@ -265,7 +267,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
         startActivity(intent);
     }
 
-    private class HomeCallBack extends StringCallback {
+    private class DownLoadCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
             Toast.makeText(ProductKindsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -307,7 +309,7 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
 
     /**
      * Same request as downLoad for the page after currentPage, but the response goes to
-     * HomeCallBack1. That callback adds to the existing adapter, so a first-page load must have
+     * UpLoadCallBack. That callback adds to the existing adapter, so a first-page load must have
      * succeeded before this runs.
      */
     public void upLoad() {
@@ -321,15 +323,18 @@ public class ProductKindsActivity extends BaseActivity implements AdapterView.On
         params.put("page.currentPage", currentPage + 1 + "");
         params.put("page.pageSize", PageSize);
         if (NetWorkUtils.isConnected(this)) {
-            PostFormBuilder builder = OkHttpUtils.post().url("https://www.shop.example/app");
-            PostFormBuilder builder1 = builder.headers(header);
-            builder1.params(params).build().execute(new ProductKindsActivity.HomeCallBack1());
+            OkHttpUtils.post()
+                    .url("https://www.shop.example/app")
+                    .headers(header)
+                    .params(params)
+                    .build()
+                    .execute(new UpLoadCallBack());
         } else {
             Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
     }
 
-    private class HomeCallBack1 extends StringCallback {
+    private class UpLoadCallBack extends StringCallback {
         @Override
         public void onError(Call call, Exception e) {
             Toast.makeText(ProductKindsActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
