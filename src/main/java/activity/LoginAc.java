@@ -64,7 +64,7 @@ public class LoginAc extends AutoLayoutActivity{
     @Bind(R.id.tv_login)
     TextView mTvLogin;
     private static final String TAG = LoginAc.class.getSimpleName();
-    private OkHttpUtil util_2;
+    private OkHttpUtil okHttpUtil;
 
 
     @Override
@@ -125,9 +125,9 @@ public class LoginAc extends AutoLayoutActivity{
             //一．基础环境布置
             {
                 //1.1 自定义的工具类
-                util_2 = new OkHttpUtil();
+                okHttpUtil = new OkHttpUtil();
                 //1.2 拿到传递的参数
-                HashMap<String, String> header = util_2.getLoginHeaders();//返回一个hashMap
+                HashMap<String, String> header = okHttpUtil.getLoginHeaders();//返回一个hashMap
                 //1.3 封装参数
                 HashMap<String, String> params = new HashMap<>();
                 params.put("loginName", userNameText);
@@ -159,17 +159,17 @@ public class LoginAc extends AutoLayoutActivity{
 
 
     /**
-     * Only a string response reaches Json(). A failed request leaves the screen as it is and
-     * toasts.
+     * Only a string response reaches loginResolve(). A failed request leaves the screen as it is
+     * and toasts.
      */
     private class LoginCallBack extends StringCallback {
          @Override
-         public void onError(Call e, Exception exception) {
+         public void onError(Call call, Exception e) {
              T.showShort(LoginAc.this,"请检查网络");
          }
          @Override
          public void onResponse(String response) {
-             Json(response);
+             loginResolve(response);
          }
     }
 
@@ -177,7 +177,7 @@ public class LoginAc extends AutoLayoutActivity{
      * Expects top-level "result", "message" and "url" keys, and "obj.token" when result is
      * "success". The message is toasted whatever the result is.
      */
-    private void Json(String json){
+    private void loginResolve(String json){
         try {
             JSONObject jsonObject=new JSONObject(json);
             String result=jsonObject.getString("result");

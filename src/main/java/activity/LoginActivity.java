@@ -48,7 +48,7 @@ public class LoginActivity extends BaseActivity {
     private String passWordText;
 
 
-    private OkHttpUtil util_2;
+    private OkHttpUtil okHttpUtil;
 
     ProgressDialog m_pDialog;
 
@@ -104,9 +104,9 @@ public class LoginActivity extends BaseActivity {
 //一．基础环境布置
             {
                 //1.1 自定义的工具类
-                util_2 = new OkHttpUtil();
+                okHttpUtil = new OkHttpUtil();
                 //1.2 拿到传递的参数
-                HashMap<String, String> header = util_2.getLoginHeaders();//返回一个hashMap
+                HashMap<String, String> header = okHttpUtil.getLoginHeaders();//返回一个hashMap
                 //1.3 封装参数
                 HashMap<String, String> params = new HashMap<>();
                 params.put("loginName", userNameText);
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
      */
     private class LoginCallBack extends StringCallback {
         @Override
-        public void onError(Call e, Exception exception) {
+        public void onError(Call call, Exception e) {
             Toast.makeText(LoginActivity.this, "请检查网络", Toast.LENGTH_SHORT).show();
         }
 

@@ -95,7 +95,7 @@ public class HomeFragment extends BaseFragment {
     private ViewPager viewPager;  // 首页viewpager
     private ViewPager viewPager01;  // 看案例的管理
     private List<View> views;  // 管理所有的View
-    private List<View> viewss;
+    private List<View> caseViews;
     private View header; // 主页头视图
     private AnimDian animdian;  // 小点
     private AnimDian grid_animdian;  // grid 的小点
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment {
     List<GridData> mDataList;
     List<GridData> mMaplist;
     HashMap<Integer, List<GridData>> mListMap;
-    View mian;
+    View main;
     RelativeLayout rl;
     GridPagerAdapter mGridPagerAdapter;
 
@@ -119,7 +119,7 @@ public class HomeFragment extends BaseFragment {
 
     private List<String> urlList;
     private List<HomeEntity.ArticleListBean> articleListBeen;
-    private OkHttpUtil util_2;
+    private OkHttpUtil okHttpUtil;
     private View page01, page02; // Gridview 的Veiw
     private List<String> url;  // gride 中图片的url
     private List<String> typeID;  // gride 中的  typeID
@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment {
     private Intent intent; // Intent 进行页面的跳转
 
 
-    int positon = 0;
+    int articlePosition = 0;
     int num = 0;
 
     private Handler handler = new Handler() {
@@ -150,8 +150,8 @@ public class HomeFragment extends BaseFragment {
         Log.e(TAG, "initView: ");
         View view = inflater.inflate(R.layout.fragment_home, null);
 
-        mian = inflater.inflate(R.layout.activity_main, null);
-        rl = (RelativeLayout) mian.findViewById(R.id.rl);
+        main = inflater.inflate(R.layout.activity_main, null);
+        rl = (RelativeLayout) main.findViewById(R.id.rl);
         header = View.inflate(getActivity(), R.layout.fragmenthome_head, null);  // 获取头视图
 
 
@@ -197,7 +197,7 @@ public class HomeFragment extends BaseFragment {
 
         views = new ArrayList<>();
         imgs = new ArrayList<>();
-        viewss = new ArrayList<>();
+        caseViews = new ArrayList<>();
         m_pDialog.show();
         downLoad(); // 进行数据的加载
 
@@ -329,8 +329,8 @@ public class HomeFragment extends BaseFragment {
 
     public void downLoad() {
         if (NetWorkUtils.isConnected(getActivity())) {
-            util_2 = new OkHttpUtil();
-            HashMap<String, String> header = util_2.getLoginHeaders();
+            okHttpUtil = new OkHttpUtil();
+            HashMap<String, String> header = okHttpUtil.getLoginHeaders();
             header.put("type", "UserIndex");
 
             HashMap<String, String> params = new HashMap<>();
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment {
     class MyPagerChangeListener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 animdian.onPageScrollEnd();
             }
 
@@ -368,7 +368,7 @@ public class HomeFragment extends BaseFragment {
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             animdian.onPageScrolled(position, positionOffset, positionOffsetPixels);
-            positon = position;
+            articlePosition = position;
         }
     }
 
@@ -376,7 +376,7 @@ public class HomeFragment extends BaseFragment {
     class GridPagerChangelistener implements ViewPager.OnPageChangeListener {
         @Override
         public void onPageScrollStateChanged(int state) {
-            if (state == 0) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 grid_animdian.onPageScrollEnd();
             }
 
@@ -427,7 +427,7 @@ public class HomeFragment extends BaseFragment {
                 url.clear();
                 articleListBeen.clear();
                 views.clear();
-                viewss.clear();
+                caseViews.clear();
                 typeID.clear();
                 typeID02.clear();
                 // 不足两页时第二页的列表未创建
@@ -497,7 +497,7 @@ public class HomeFragment extends BaseFragment {
                 animdian.setDianCount(articleListBeen.size());  // 进行小点的设置
 
                 // 进行adapter的实例化
-                adapter = new ViewPagerAdapter(viewss);
+                adapter = new ViewPagerAdapter(caseViews);
                 // 进行Adapter的绑定
                 viewPager01.setAdapter(adapter);
 
@@ -580,16 +580,16 @@ public class HomeFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
 
-                    Log.e(TAG, "onClick : 点击了图片，頁面：" + positon);   // 点击图片后
-                    String id = articleListBeen.get(positon).getArticleId();
+                    Log.e(TAG, "onClick : 点击了图片，頁面：" + articlePosition);   // 点击图片后
+                    String id = articleListBeen.get(articlePosition).getArticleId();
 
-                    Log.e(TAG, "onClick: " + articleListBeen.get(positon).getTitle());
+                    Log.e(TAG, "onClick: " + articleListBeen.get(articlePosition).getTitle());
 
                     Log.e(TAG, "onClick: " + id);
                     onImgsClick(id);
                 }
             });
-            viewss.add(view);
+            caseViews.add(view);
         }
     }
 
