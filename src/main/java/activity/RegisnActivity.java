@@ -171,7 +171,7 @@ public class RegisnActivity extends AutoLayoutActivity {
                 // All five fields must be non-empty. msgNum is not checked here and may still be
                 // null.
                 if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(contact) && !TextUtils.isEmpty(CompanyName) && !TextUtils.isEmpty(pwd) && !TextUtils.isEmpty(codes)) {
-                    onRegisnterClick(name, pwd, codes, contact, CompanyName, msgNum);
+                    onRegisterClick(name, pwd, codes, contact, CompanyName, msgNum);
                 } else {
                     T.showShort(this, "不能有空值");
                 }
@@ -183,7 +183,7 @@ public class RegisnActivity extends AutoLayoutActivity {
     /**
      * 注册回调
      */
-    class RegisnterCallBack extends StringCallback {
+    class RegisterCallBack extends StringCallback {
 
         @Override
         public void onError(Call call, Exception e) {
@@ -193,18 +193,18 @@ public class RegisnActivity extends AutoLayoutActivity {
         @Override
         public void onResponse(String response) {
             Log.e(TAG, "onResponse: " + response);
-            setReginterResolveData(response);
+            setRegisterResolveData(response);
         }
     }
 
     /**
      * 解析注册数据
      */
-    private void setReginterResolveData(String response) {
+    private void setRegisterResolveData(String response) {
         try {
-            JSONObject jsonObjec = new JSONObject(response);
-            String result = jsonObjec.getString("result");
-            String msg = jsonObjec.getString("message");
+            JSONObject jsonObject = new JSONObject(response);
+            String result = jsonObject.getString("result");
+            String msg = jsonObject.getString("message");
             T.showShort(this, msg);
             if (result.equals("success")) {
                 // The timer is cancelled before closing, so onFinish cannot write to views that
@@ -221,7 +221,7 @@ public class RegisnActivity extends AutoLayoutActivity {
     }
 
     //注册
-    private void onRegisnterClick(String name, String pwd, String codes, String contact, String companyName, String msg) {
+    private void onRegisterClick(String name, String pwd, String codes, String contact, String companyName, String msg) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("check.checkCode", codes);
         params.put("check.mobile", contact);
@@ -237,9 +237,9 @@ public class RegisnActivity extends AutoLayoutActivity {
                     .post()
                     .url("https://www.api-host.example/app")
                     .params(params)
-                    .headers(OkHttpUtil.getRegisnter())
+                    .headers(OkHttpUtil.getRegister())
                     .build()
-                    .execute(new RegisnterCallBack());
+                    .execute(new RegisterCallBack());
         } else {
             T.showShort(this, "请检查网络");
         }
@@ -289,8 +289,8 @@ public class RegisnActivity extends AutoLayoutActivity {
             String msg = jsonObject.getString("message");
             T.showShort(this, msg);
             if (result.equals("success")) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject("obj");
-                msgNum = jsonObject1.getString("msgNum");
+                JSONObject object = jsonObject.getJSONObject("obj");
+                msgNum = object.getString("msgNum");
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class OkHttpUtil  {
         return header;
     }
     //注册
-    public static  Map<String,String> getRegisnter() {
+    public static  Map<String,String> getRegister() {
         Map<String,String> header=new HashMap<String,String>();
         header.put("appKey","YOUR_APP_KEY_1");
         header.put("appSercret","YOUR_APP_SECRET_1");

@@ -42,8 +42,8 @@ import util.OkHttpUtil;
 import util.SpUtils;
 
 /**
- * Jobs 1–4, 11 and 13: logging in on both screens, registering, resetting a password, the page
- * after login and the header builders, against the server stand-in.
+ * Logging in on both screens, registering, resetting a password, the page after login and the
+ * header builders, against the server stand-in.
  */
 public class AccountJobsTest extends AppTestBase {
 
@@ -279,7 +279,7 @@ public class AccountJobsTest extends AppTestBase {
         assertEquals("powerShop", util.getPowerShopHeaders().get("sys"));
         assertEquals("UserGetUrlForArticleDetailById", OkHttpUtil.getImgsUrl().get("type"));
         assertEquals("UserRegisterByMobile", OkHttpUtil.getMobile().get("type"));
-        assertEquals("UserRegister", OkHttpUtil.getRegisnter().get("type"));
+        assertEquals("UserRegister", OkHttpUtil.getRegister().get("type"));
         assertEquals("UserResetPwdByMobile", OkHttpUtil.getPwdMobile().get("type"));
         assertEquals("UserResetPwd", OkHttpUtil.getResetPwd().get("type"));
         assertEquals("AppInfo", OkHttpUtil.getWEBload().get("type"));
