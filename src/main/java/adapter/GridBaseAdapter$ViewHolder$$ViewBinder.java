@@ -1,8 +1,6 @@
 package adapter;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,10 +15,10 @@ public class GridBaseAdapter$ViewHolder$$ViewBinder<T extends GridBaseAdapter.Vi
     public void bind(ButterKnife.Finder finder, T target, Object source) {
         // Each view is looked up by id and then cast. A missing id or a wrong view type stops
         // binding with an error naming the field.
-        View view = (View) finder.findRequiredView(source, R.id.home_dengju, "field 'mHomeDengju'");
-        target.mHomeDengju = (ImageView) finder.castView(view, R.id.home_dengju, "field 'mHomeDengju'");
-        View view1 = (View) finder.findRequiredView(source, R.id.page01_dengju, "field 'mPage01Dengju'");
-        target.mPage01Dengju = (TextView) finder.castView(view1, R.id.page01_dengju, "field 'mPage01Dengju'");
+        View view = finder.findRequiredView(source, R.id.home_dengju, "field 'mHomeDengju'");
+        target.mHomeDengju = finder.castView(view, R.id.home_dengju, "field 'mHomeDengju'");
+        view = finder.findRequiredView(source, R.id.page01_dengju, "field 'mPage01Dengju'");
+        target.mPage01Dengju = finder.castView(view, R.id.page01_dengju, "field 'mPage01Dengju'");
     }
 
     @Override

@@ -60,26 +60,26 @@ public class GridBaseAdapter extends BaseAdapter {
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        ViewHolder mViewHodel;
+        ViewHolder mViewHolder;
         // A recycled view already carries its ViewHolder in its tag, so inflation and binding
         // happen only for new views.
         if (view == null) {
             //加载GridView内部的布局
             view = LayoutInflater.from(mContext).inflate(R.layout.item_page01, null);
             //创建一个ViewHolder对象，直接将View传进去，进入到ButterKnife的ViewBinder适配
-            mViewHodel = new ViewHolder(view);
+            mViewHolder = new ViewHolder(view);
             //通过TAG将ViewHolder与View关联
-            view.setTag(mViewHodel);
+            view.setTag(mViewHolder);
         } else {
             //恢复ViewHolder
-            mViewHodel = (ViewHolder) view.getTag();
+            mViewHolder = (ViewHolder) view.getTag();
         }
-        //赋值，通过ImageLoader对mViewHodel.mHomeDengju进行加载
+        //赋值，通过ImageLoader对mViewHolder.mHomeDengju进行加载
         String url = "http://www.shop.example" + mDataList.get(i).getImg();
         // The GridData image path is relative and gets the shop host prepended.
-        ImageLoader.getInstance().displayImage(url, mViewHodel.mHomeDengju, option);
+        ImageLoader.getInstance().displayImage(url, mViewHolder.mHomeDengju, option);
         //设置灯具名称
-        mViewHodel.mPage01Dengju.setText(mDataList.get(i).getName());
+        mViewHolder.mPage01Dengju.setText(mDataList.get(i).getName());
         //返回视图
         return view;
     }
