@@ -58,7 +58,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5-10, 12 and 14: the main screen, home, articles, categories and the product list. */
+/** The main screen, home, articles, categories, the product list and the plain screens. */
 public class ShopJobsTest extends AppTestBase {
     private static final String[] NAMES = {"吊灯", "吸顶灯", "台灯", "落地灯", "壁灯", "筒灯", "射灯", "灯带", "户外灯", "开关插座"};
     private final List<ActivityController<?>> controllers = new ArrayList<>();
@@ -68,7 +68,7 @@ public class ShopJobsTest extends AppTestBase {
         for (ActivityController<?> c : controllers) c.pause().stop().destroy(); // unregisters EventBus
     }
 
-    // ---- job 5 ----
+    // ---- tabs ----
 
     @Test
     public void tabClicksShowTheirFragmentTitleAndHighlight() {
@@ -91,7 +91,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(a.getResources().getColor(R.color.jinhuang_yellow), ((TextView) a.findViewById(R.id.cases_tv)).getCurrentTextColor());
     }
 
-    // ---- job 6 ----
+    // ---- home ----
 
     @Test
     public void homeShowsBannerGridPagesRowsAndArticles() {
@@ -198,7 +198,7 @@ public class ShopJobsTest extends AppTestBase {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // ---- job 7 ----
+    // ---- articles ----
 
     @Test
     public void articleTapShowsItsPageOnTheCasesTab() {
@@ -221,7 +221,7 @@ public class ShopJobsTest extends AppTestBase {
         check(a, 2);
     }
 
-    // ---- job 8 ----
+    // ---- categories ----
 
     @Test
     public void categoriesTabListsCategoriesAndOpensOne() {
@@ -236,7 +236,7 @@ public class ShopJobsTest extends AppTestBase {
         opened(a, ProductKindsActivity.class, "ID", "5");
     }
 
-    // ---- jobs 9 and 10 ----
+    // ---- product list and product page ----
 
     @Test
     public void productListSortsPagesAndOpensAProduct() {
@@ -302,7 +302,7 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("该分类不存在", ShadowToast.getTextOfLatestToast());
     }
 
-    // ---- jobs 12 and 14, adapter fallbacks ----
+    // ---- plain screens and adapters ----
 
     @Test
     public void splashAndRegisnShowTheirLayouts() {
